@@ -304,7 +304,9 @@ public class MainGui extends MIDlet implements CommandListener {
 		registerCommand = new Command("Register", Command.SCREEN, 1);
 		helpCommand2 = new Command("Register", Command.BACK, 1);
 		cmdClose = new Command("Run", Command.SCREEN, 1);
-		acceptCommand = new Command("Accept", Command.SCREEN, 1);
+		// Typed OK, not SCREEN: a SCREEN command would also run the list selection block in
+		// commandAction on the screen checkRegister has just shown.
+		acceptCommand = new Command("Accept", Command.OK, 1);
 		tryCommand = new Command("Try", Command.BACK, 1);
 		agreeCommand = new Command("Agree", Command.BACK, 1);
 		declineCommand = new Command("Disagree", Command.STOP, 1);
@@ -344,97 +346,6 @@ public class MainGui extends MIDlet implements CommandListener {
 		currentScreen = "MainMenu";
 	}
 
-	private static void printBanner(String message) { System.out.println("*** " + message + " ***"); }
-
-  	public MainGui() {
-		String[] initMinimumBayesian = {"Amikacin", "Gentamicin", "Tobramycin", "Vancomycin"};
-		(new String[1])[0] = "Phenytoin";
-		(new String[1])[0] = "Digoxin";
-		(new String[1])[0] = "Carbamazepine";
-		(new String[1])[0] = "Cyclosporin-A";
-		(new String[1])[0] = "Lithium";
-		(new String[1])[0] = "Warfarin";
-		(new String[1])[0] = "Theophylline";
-		genderOptions = new String[]{"Male", "Female"};
-		aminophyllineSaltChoices = new String[]{"Aminophylline anhydrous", "Aminophylline dihydrous"};
-		smokingOptions = new String[]{"Yes", "No"};
-		chfOptions = new String[]{"Yes", "No"};
-		oralSaltOptions = new String[]{"Aminophylline anhydrous", "Aminophylline dihydrous", "Oxtriphylline", "Theophylline"};
-		phenytoinOptions = new String[]{"Yes", "No"};
-		phenobarbOptions = new String[]{"Yes", "No"};
-		valproateOptions = new String[]{"Yes", "No"};
-		String[] algorithmOptions = {"Sawchuk-Zaske method", "Bayesian method"};
-
-		printBanner("MainGui");
-		display = Display.getDisplay(this);
-
-		dataFilled = 0;
-
-		// All commands use priority 1, so their order within a key or menu is left to the device.
-		exitCommand = new Command("Exit", Command.STOP, 1);
-		cmdNext = new Command("Next", Command.SCREEN, 1);
-		cancelCommand = new Command("Calc.", Command.SCREEN, 1);
-		calcDoneCommand = new Command("Calc.", Command.SCREEN, 1);
-		predictCommand = new Command("Pred.", Command.SCREEN, 1);
-		helpCommand = new Command("Help", Command.SCREEN, 1);
-		backCommand = new Command("Back", Command.BACK, 1);
-		cmdRecalc = new Command("Graph", Command.SCREEN, 1);
-		cmdPlot = new Command("D->C", Command.SCREEN, 1);
-		cToDCommand = new Command("C->D", Command.SCREEN, 1);
-		aboutCommand = new Command("About", Command.SCREEN, 1);
-		zoomInCommand = new Command("ZmIn", Command.SCREEN, 1);
-		zoomOutCommand = new Command("ZmOt", Command.SCREEN, 1);
-		// Commands sharing a label ("C->D", "D->C", "Calc.") are still distinct objects, so the
-		// handler can tell apart which screen fired one by object identity.
-		cToDGraphCommand = new Command("C->D", Command.SCREEN, 1);
-		dToCGraphCommand = new Command("D->C", Command.SCREEN, 1);
-		cToDAltCommand = new Command("C->D", Command.SCREEN, 1);
-		cmdConvertBack = new Command("D->C", Command.SCREEN, 1);
-		// Typed BACK despite the "Next" label, so the device may put it on its back key rather
-		// than in the screen menu.
-		cancelCommand2 = new Command("Next", Command.BACK, 1);
-		registerCommand = new Command("Register", Command.SCREEN, 1);
-		helpCommand2 = new Command("Register", Command.BACK, 1);
-		cmdClose = new Command("Run", Command.SCREEN, 1);
-		acceptCommand = new Command("Accept", Command.SCREEN, 1);
-		tryCommand = new Command("Try", Command.BACK, 1);
-		agreeCommand = new Command("Agree", Command.BACK, 1);
-		declineCommand = new Command("Disagree", Command.STOP, 1);
-
-		// Each of the ten slots starts as an empty string rather than null, so reads before any
-		// input see "".
-		inputValues = new String[10];
-		for (int n1 = 0; n1 < inputValues.length; n1++) {
-			inputValues[n1] = "";}
-
-		// Graph zoom starts at scale 1.
-		graphScale=1;
-
-		countE = 0;
-		countF = 0;
-		countF = 0;
-		countG = 0;
-		countH = 0;
-		countI = 0;
-		countJ = 0;
-		countK = 0;
-		countL = 0;
-
-	    // Only cal and chiou are created here; bayesian and draw stay null until assigned
-	    // elsewhere.
-	    cal = new DrugKinetics();
-	    chiou = new Chiou();
-	}
-
-	/**
-	 * mainMenuList is not built in the constructor, so it must be assigned before this runs.
-	 */
-	public void showMainMenu() {
-		printBanner("showMainMenu");
-		display.setCurrent(mainMenuList);
-		// Set after the switch, so currentScreen names the screen actually on display.
-		currentScreen = "MainMenu";
-	}
 
     // ---------------------------------------------------------------
     // inputBayesian()
@@ -2395,7 +2306,7 @@ FixedPointMath.multiply(FixedPointMath.add(chiou.c1,chiou.c2), FixedPointMath.su
 
                                 popMessage("Error Message", "Tin should > 0.");
                                 alertTrue = false; 
-                }else if(((FixedPointMath.parseFixed(dosingTinField.getString()))
+                }else if(((FixedPointMath.parseFixed(doseTinField.getString()))
                             > (FixedPointMath.parseFixed("2")))
 		)                              {
                                 popMessage("Error Message", "Tin should be = or < 2.");
@@ -5479,7 +5390,13 @@ FixedPointMath.multiply(FixedPointMath.add(chiou.c1,chiou.c2), FixedPointMath.su
     }
 
     public void readme() {
-
+        printBanner("readme");
+        Form form = new Form("About");
+        form.append(new StringItem("", "Pharmacokinetic dosing for 11 drugs: Bayesian, Sawchuk-Zaske and Chiou methods."));
+        form.addCommand(backCommand);
+        form.setCommandListener(this);
+        display.setCurrent(form);
+        currentScreen = "readme";
     }
 
     public void checkRegister() {
