@@ -238,6 +238,7 @@ class NumericSolver {
         // relies on the normal matrix being symmetric.
         for (int i = 2; i < LU.length; ++i) {
             for (int l = i; l < LU.length; ++l) {
+                bigSum = FixedPointMath.parseFixed("0");
                 for (int k = 1; k < i; ++k) {
                     bigSum = FixedPointMath.add(bigSum, FixedPointMath.divide(FixedPointMath.multiply(LU[k][i], LU[k][l]), LU[k][k]));
                 }    // k

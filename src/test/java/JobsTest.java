@@ -46,6 +46,13 @@ public class JobsTest {
         assertEquals(11, ((List) p.current()).size());
         p.fire("About");
         assertEquals("About", p.title());
+        p = Phone.trialMenu();
+        p.fire("Register");
+        assertEquals("Register", p.title());
+        p.fire("Back");
+        assertEquals(" (c)", p.title());
+        p.fire("Exit");
+        assertNull(org.microemu.MIDletBridge.getMIDletContext(p.midlet));
     }
 
     private static Phone gentamicin(String algorithm) throws Exception {
@@ -204,6 +211,20 @@ public class JobsTest {
                 assertTrue(p.number("Vmax: ") > 0);
         assertTrue(p.number("F: ") > 0);
         convertersInvert(p, "Css(mg/L):", "15", "Dose(c):", "Dose(mg):", "Css(c): ");
+
+        p = drug("Phenytoin", "[2]");
+        p.type("Bw(kg):", "70", "Dose(mg; PO):", "100", "Tau(hr):", "24", "Ts(day):", "1", "Cs(mg/L):", "40");
+        p.choose("with NG tube feeding?", "No");
+        p.fire("Calc.");
+        assertTrue(p.value("Error Message").contains("not reasonable"));
+
+        p = drug("Phenytoin", "[2]");
+        p.type("Bw(kg):", "70", "Dose(mg; PO):", "300", "Tau(hr):", "24", "Ts(day):", "5", "Cs(mg/L):", "8");
+        p.choose("with NG tube feeding?", "Yes");
+        p.fire("Calc.");
+        p.fire("Next");
+        p.select("[2]");
+        assertTrue(p.text().contains("NG tube"));
     }
 
     private static Phone theophyllineForm(String entry) throws Exception {
@@ -289,5 +310,21 @@ public class JobsTest {
         assertEquals("Help", p.title());
         p.fire("Back");
         assertEquals(" Enter desired", p.title());
+    }
+
+    @Test
+    public void warfarin() throws Exception {
+        Phone p = drug("Warfarin");
+        p.type("INR:", "2.5", "Dose(mg):", "5", "Tau(day):", "1").fire("Calc.");
+        assertTrue(p.number("Cmax: ") > 0);
+        assertTrue(p.number("V: ") > 0);
+        assertEquals(2.5, p.number("INR-pr: "), 0.05);
+        p.fire("Next");
+        p.select("[1]");
+        p.type("INR:", "3").fire("Calc.");
+        assertTrue(p.number("Dose(c):") > 5);
+        p.fire("D->C");
+        p.type("Dose(mg):", "5").fire("Calc.");
+        assertEquals(2.5, p.number("INR(c): "), 0.05);
     }
 }

@@ -165,6 +165,18 @@ public class Phone {
         return ((StringItem) item(label)).getText();
     }
 
+    /** Every label and text on the form on display, one after another. */
+    String text() {
+        Form form = (Form) screen;
+        StringBuffer all = new StringBuffer();
+        for (int i = 0; i < form.size(); i++) {
+            Item item = form.get(i);
+            all.append(item.getLabel()).append(' ');
+            if (item instanceof StringItem) all.append(((StringItem) item).getText()).append(' ');
+        }
+        return all.toString();
+    }
+
     /** A StringItem's text as a number, up to its first space. */
     double number(String label) {
         String v = value(label).trim();

@@ -103,6 +103,28 @@ public class RulesTest {
         assertTrue(Double.parseDouble(high.formatObjective(4)) > 0);
     }
 
+    /** The level is the sum of three parameters, so the fit's result is known in closed form. */
+    private static final class SumOfThree extends NumericSolver {
+        public long evaluate() {
+            return FixedPointMath.add(pc[1], FixedPointMath.add(pc[2], pc[3]));
+        }
+
+        public void computeParameters() {
+            initialize(new String[] {"1", "2", "3"}, new String[] {"1", "4", "9"}, 0, f("20"));
+            optimize();
+        }
+    }
+
+    @Test
+    public void fitWithThreeParametersReachesThePosteriorMode() {
+        new SumOfThree().computeParameters();
+        // Each parameter moves by its prior variance times (20 - 6) / (1 + 1 + 4 + 9).
+        String[] p = NumericSolver.formatPcValues(4);
+        assertEquals(1 + 14.0 / 15, Double.parseDouble(p[0]), 1e-3);
+        assertEquals(2 + 4 * 14.0 / 15, Double.parseDouble(p[1]), 1e-3);
+        assertEquals(3 + 9 * 14.0 / 15, Double.parseDouble(p[2]), 1e-3);
+    }
+
     private static RenalClearanceModel carbamazepine(String phenytoin, String phenobarbital) {
         RenalClearanceModel m = new RenalClearanceModel();
         m.setValueC("40");
