@@ -30,7 +30,7 @@ public class JobsTest {
     @Test
     public void acceptOnFirstRunAsksToRegisterThenOpensTrialMenu() throws Exception {
         Phone p = Phone.start();
-        p.run(new Runnable() { public void run() { p.midlet.copyright(); } });
+        p.splash();
         p.fire("Run");
         p.fire("Accept");
         assertEquals("Register", p.title());
@@ -38,6 +38,12 @@ public class JobsTest {
         p.select("-2- Register latter");
         assertEquals(" (c)", p.title());
         assertNotNull(p.current().getTicker());
+
+        Phone q = Phone.start();
+        q.splash();
+        q.fire("Run");
+        q.fire("Disagree");
+        assertNull(org.microemu.MIDletBridge.getMIDletContext(q.midlet));
     }
 
     @Test

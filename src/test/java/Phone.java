@@ -52,11 +52,19 @@ public class Phone {
     /** Starts the MIDlet and walks through the trial gate of a first run to the trial main menu. */
     static Phone trialMenu() throws InterruptedException {
         Phone p = start();
-        p.run(new Runnable() { public void run() { p.midlet.copyright(); } });
+        p.splash();
         p.fire("Run");
         p.fire("Accept");
         p.select("-2- Register latter");
         return p;
+    }
+
+    /**
+     * Puts up the copyright splash again: startApp covers it with the Register form at once, and
+     * its Close ("Run") leads to the disclaimer.
+     */
+    void splash() {
+        run(new Runnable() { public void run() { midlet.copyright(); } });
     }
 
     /** Waits until the emulator's event queue has shown what the last action set current. */

@@ -244,7 +244,7 @@ public class RulesTest {
         store.closeRecordStore();
         MIDletBridge.getMIDletAccess(p.midlet).startApp();
         p.settle();
-        p.run(new Runnable() { public void run() { p.midlet.copyright(); } });
+        p.splash();
         p.fire("Run");
         p.fire("Accept");
         return p;
