@@ -68,11 +68,16 @@ public class JobsTest {
         return p;
     }
 
-    @Test
-    public void sawchukZaskeGivesTrueLevelsAndParameters() throws Exception {
+    private static Phone sawchukZaskeResult() throws Exception {
         Phone p = gentamicin("[1]");
         p.type("Bw(kg):", "70", "Dose(mg):", "120", "Tau(hr):", "8", "Tin(hr):", "1",
                 "Tp(hr):", "0.5", "Cp(mg/L):", "6", "Tt(hr):", "6.5", "Ct(mg/L):", "1").fire("Calc.");
+        return p;
+    }
+
+    @Test
+    public void sawchukZaskeGivesTrueLevelsAndParameters() throws Exception {
+        Phone p = sawchukZaskeResult();
                 assertTrue(p.number("True Cp: ") > 6);
         assertTrue(p.number("True Ct: ") < 1);
         assertTrue(p.number("kel: ") > 0);
@@ -91,9 +96,7 @@ public class JobsTest {
 
     @Test
     public void aminoglycosideConvertersSwitchBetweenDoseAndLevels() throws Exception {
-        Phone p = gentamicin("[1]");
-        p.type("Bw(kg):", "70", "Dose(mg):", "120", "Tau(hr):", "8", "Tin(hr):", "1",
-                "Tp(hr):", "0.5", "Cp(mg/L):", "6", "Tt(hr):", "6.5", "Ct(mg/L):", "1").fire("Calc.");
+        Phone p = sawchukZaskeResult();
         p.fire("Next");
         p.select("[1]");
         p.type("Cp(mg/L):", "7", "Ct(mg/L):", "1").fire("Calc.");
@@ -110,9 +113,7 @@ public class JobsTest {
 
     @Test
     public void graphPlotsLevelsAndZooms() throws Exception {
-        Phone p = gentamicin("[1]");
-        p.type("Bw(kg):", "70", "Dose(mg):", "120", "Tau(hr):", "8", "Tin(hr):", "1",
-                "Tp(hr):", "0.5", "Cp(mg/L):", "6", "Tt(hr):", "6.5", "Ct(mg/L):", "1").fire("Calc.");
+        Phone p = sawchukZaskeResult();
         p.fire("Next");
         p.select("[2]");
         p.fire("Calc.");
@@ -303,9 +304,7 @@ public class JobsTest {
         assertEquals("70", p.field("Bw(kg):"));
         assertEquals("0.25", p.field("Dose(mg):"));
 
-        p = gentamicin("[1]");
-        p.type("Bw(kg):", "70", "Dose(mg):", "120", "Tau(hr):", "8", "Tin(hr):", "1",
-                "Tp(hr):", "0.5", "Cp(mg/L):", "6", "Tt(hr):", "6.5", "Ct(mg/L):", "1").fire("Calc.");
+        p = sawchukZaskeResult();
         p.fire("Help");
         assertEquals("Help", p.title());
         p.fire("Back");
