@@ -44,23 +44,28 @@ public final class DrugKineticsModel extends NumericSolver {
         // sensitivity that one INR can show, while m, k, Cl and V stay near the population values.
         // For example, Cl 4.5 gives (0.1*4.5)^2 = 0.2025.
         F[0] = FixedPointMath.formatFixed(m);      //estimates
-        G[0] = FixedPointMath.formatFixed(FixedPointMath.multiply(FixedPointMath.multiply(FixedPointMath.parseFixed("0.001"), m),
-                       FixedPointMath.multiply(FixedPointMath.parseFixed("0.001"), m)));      //variance
+        G[0] = variance("0.001", m);      //variance
         F[1] = FixedPointMath.formatFixed(cmax);
-        G[1] = FixedPointMath.formatFixed(FixedPointMath.multiply(FixedPointMath.multiply(FixedPointMath.parseFixed("3"), cmax),
-                       FixedPointMath.multiply(FixedPointMath.parseFixed("3"), cmax)));
+        G[1] = variance("3", cmax);
         F[2] = FixedPointMath.formatFixed(k);
-        G[2] = FixedPointMath.formatFixed(FixedPointMath.multiply(FixedPointMath.multiply(FixedPointMath.parseFixed("0.05"), k),
-                       FixedPointMath.multiply(FixedPointMath.parseFixed("0.05"), k)));
+        G[2] = variance("0.05", k);
         F[3] = FixedPointMath.formatFixed(cl);
-        G[3] = FixedPointMath.formatFixed(FixedPointMath.multiply(FixedPointMath.multiply(FixedPointMath.parseFixed("0.1"), cl),
-                       FixedPointMath.multiply(FixedPointMath.parseFixed("0.1"), cl)));
+        G[3] = variance("0.1", cl);
         F[4] = FixedPointMath.formatFixed(v);
-        G[4] = FixedPointMath.formatFixed(FixedPointMath.multiply(FixedPointMath.multiply(FixedPointMath.parseFixed("0.02"), v),
-                       FixedPointMath.multiply(FixedPointMath.parseFixed("0.02"), v)));
+        G[4] = variance("0.02", v);
 
         initialize(F, G, this.tau, this.inr);
         optimize();
+    }
+
+    /**
+     * The square of share × value, as text for initialize. For example, share 0.1 and Cl 4.5 give
+     * 0.2025.
+     */
+    private static String variance(String share, long value)
+    {
+        long sd = FixedPointMath.multiply(FixedPointMath.parseFixed(share), value);
+        return FixedPointMath.formatFixed(FixedPointMath.multiply(sd, sd));
     }
 
     /**

@@ -78,7 +78,7 @@ public class JobsTest {
     @Test
     public void sawchukZaskeGivesTrueLevelsAndParameters() throws Exception {
         Phone p = sawchukZaskeResult();
-                assertTrue(p.number("True Cp: ") > 6);
+        assertTrue(p.number("True Cp: ") > 6);
         assertTrue(p.number("True Ct: ") < 1);
         assertTrue(p.number("kel: ") > 0);
         assertTrue(p.number("Vd: ") > 0);
@@ -89,7 +89,7 @@ public class JobsTest {
         Phone p = gentamicin("[2]");
         p.type("Age(yr):", "50", "Bw(kg):", "70", "Ht(cm):", "170", "Scr(mg/dl):", "1", "Dose(mg):", "120",
                 "Tau(hr):", "8", "Tin(hr):", "1", "Ts(hr):", "2", "Cs(mg/L):", "5").fire("Calc.");
-                assertTrue(p.number("Cl: ") > 0);
+        assertTrue(p.number("Cl: ") > 0);
         assertTrue(p.number("Vd: ") > 0);
         assertTrue(p.number("Cmax-ss: ") > p.number("Cmin-ss: "));
     }
@@ -162,7 +162,7 @@ public class JobsTest {
         Phone p = drug("Digoxin");
         p.type("Age(yr):", "60", "Bw(kg):", "70", "Scr(mg/dl):", "1", "Dose(mg):", "0.25", "Tau(hr):", "24",
                 "Css(ng/mL):", "1.2").fire("Calc.");
-                assertTrue(p.number("Cl/F: ") > 0);
+        assertTrue(p.number("Cl/F: ") > 0);
         convertersInvert(p, "Css(ng/mL):", "1.5", "Dose(c):", "Dose(mg):", "Css(c): ");
     }
 
@@ -175,7 +175,7 @@ public class JobsTest {
         p.choose("also use Phenobarb.?", "No");
         p.choose("also use Valproate?", "No");
         p.fire("Calc.");
-                assertTrue(p.number("Vd/F: ") > 0);
+        assertTrue(p.number("Vd/F: ") > 0);
         assertEquals(8, p.number("Cs-pr: "), 0.5);
         assertTrue(p.number("Ct-pr: ") > 0);
         convertersInvert(p, "Ct(mg/L):", "6", "Dose(c):", "Dose(mg):", "Ct(c): ");
@@ -187,7 +187,7 @@ public class JobsTest {
         p.type("Bw(kg):", "70", "Dose(mg):", "150", "Tau(hr):", "12", "PTD(day):", "30", "Ct(mcg/L):", "200");
         p.choose("also use diltiazem?", "No");
         p.fire("Calc.");
-                assertTrue(p.number("Cl/F: ") > 0);
+        assertTrue(p.number("Cl/F: ") > 0);
         convertersInvert(p, "Ct(mcg/L):", "250", "Dose(c):", "Dose(mg):", "Ct(c): ");
     }
 
@@ -196,7 +196,7 @@ public class JobsTest {
         Phone p = drug("Lithium");
         p.type("Age(yr):", "40", "Bw(kg):", "70", "Scr(mg/dL):", "1", "Dose(mg):", "300", "Tau(hr):", "12",
                 "Css(mEq/L):", "0.8").fire("Calc.");
-                assertTrue(p.number("Cl/F: ") > 0);
+        assertTrue(p.number("Cl/F: ") > 0);
         convertersInvert(p, "Css(mEq/L):", "1", "Dose(c):", "Dose(mg):", "Css(c): ");
     }
 
@@ -204,7 +204,7 @@ public class JobsTest {
     public void phenytoinAtSteadyState() throws Exception {
         Phone p = drug("Phenytoin", "[1]");
         p.type("Bw(kg):", "70", "Dose(mg):", "300", "Tau(hr):", "24", "Css(mg/L):", "12").fire("Calc.");
-                assertTrue(p.number("Vmax: ") > 0);
+        assertTrue(p.number("Vmax: ") > 0);
         assertEquals(12, p.number("Cpr-ss: "), 0.5);
         convertersInvert(p, "Css(mg/L):", "15", "Dose(c):", "Dose(mg):", "Css(c): ");
     }
@@ -215,7 +215,7 @@ public class JobsTest {
         p.type("Bw(kg):", "70", "Dose(mg; PO):", "300", "Tau(hr):", "24", "Ts(day):", "5", "Cs(mg/L):", "8");
         p.choose("with NG tube feeding?", "No");
         p.fire("Calc.");
-                assertTrue(p.number("Vmax: ") > 0);
+        assertTrue(p.number("Vmax: ") > 0);
         assertTrue(p.number("F: ") > 0);
         convertersInvert(p, "Css(mg/L):", "15", "Dose(c):", "Dose(mg):", "Css(c): ");
 
@@ -248,7 +248,7 @@ public class JobsTest {
         p.choose("Salt Form?", "Theophylline");
         p.type("Age(yr):", "40", "Ht(cm):", "175", "Bw(kg):", "70", "Dose(mg):", "300", "Tau(hr):", "12",
                 "Ts(hr):", "4", "Cs(mg/L):", "10").fire("Calc.");
-                assertTrue(p.number("Vd/F: ") > 0);
+        assertTrue(p.number("Vd/F: ") > 0);
         assertEquals(10, p.number("Cs-pr: "), 1);
         convertersInvert(p, "Ct(mg/L):", "12", "Dose(c):", "Dose(mg):", "Ct(c): ");
     }
@@ -259,7 +259,7 @@ public class JobsTest {
         p.choose("Salt Form?", "Theophylline");
         p.type("Age(yr):", "40", "Ht(cm):", "175", "Bw(kg):", "70", "Dose(mg):", "300", "Tau(hr):", "12",
                 "Css(mg/L):", "10").fire("Calc.");
-                assertTrue(p.number("Cl/F: ") > 0);
+        assertTrue(p.number("Cl/F: ") > 0);
         convertersInvert(p, "Css(mg/L):", "12", "Dose(c):", "Dose(mg):", "Css(c): ");
     }
 
@@ -269,7 +269,7 @@ public class JobsTest {
         p.choose("Salt Form?", "Aminophylline anhydrous");
         p.type("Age(yr):", "40", "Ht(cm):", "175", "Bw(kg):", "70", "LD(mg):", "400", "Tin(hr):", "0.5",
                 "Ro(mg/hr):", "40", "Ts(hr):", "12", "Cs(mg/L):", "12").fire("Calc.");
-                assertTrue(p.number("Vd: ") > 0);
+        assertTrue(p.number("Vd: ") > 0);
         assertEquals(12, p.number("Cs-pr: "), 1);
         assertTrue(p.number("Css-pr: ") > 0);
         convertersInvert(p, "Css(mg/L):", "15", "Ro(c):", "Ro(mg/hr):", "Css(c): ");
