@@ -655,27 +655,27 @@ public class MainGui extends MIDlet implements CommandListener {
                 tauField.setString(bayesian.getValueH(1));
             }
 
-            // Infusion time Tin takes slot 6 and is restored from getValueO, the same source the
+            // Infusion time Tin takes slot 8 and is restored from getValueO, the same source the
             // Theophylline IV form uses.
             dosingTinField = new TextField("Tin(hr):", null, 6, 5);
             form.append(dosingTinField);
-            dosingTinField.setString(inputValues[6]);
+            dosingTinField.setString(inputValues[8]);
             if (dataFilled != 0) {
                 dosingTinField.setString(bayesian.getValueO(1));
             }
 
             samplingConcField = new TextField("Ts(hr):", null, 6, 5);
             form.append(samplingConcField);
-            // Ts reads slot 8 while the Cs field below reads slot 7. This is the reverse of their
-            // order on the form, so whatever fills inputValues must keep this mapping.
-            samplingConcField.setString(inputValues[8]);
+            // Ts reads slot 7 and the Cs field below slot 6, as aminoglycosideHelp and vancoHelp
+            // store them.
+            samplingConcField.setString(inputValues[7]);
             if (dataFilled != 0) {
                 samplingConcField.setString(bayesian.getValueM(1));
             }
 
             concField = new TextField("Cs(mg/L):", null, 6, 5);
             form.append(concField);
-            concField.setString(inputValues[7]);
+            concField.setString(inputValues[6]);
             if (dataFilled != 0) {
                 concField.setString(bayesian.getValueI(1));
             }
@@ -1524,7 +1524,7 @@ public class MainGui extends MIDlet implements CommandListener {
               inputBayesian();
             }else if(currentScreen.equals("warfarinHelp")){
               inputBayesian();
-            }else if(currentScreen.equals("aminoglycosideHelp")){
+            }else if(currentScreen.equals("aminoglycosideHelp")||currentScreen.equals("vancoHelp")){
               inputBayesian();
             }else if(currentScreen.equals("phenytoinHelp")){
               inputBayesian();
@@ -4115,7 +4115,7 @@ FixedPointMath.multiply(FixedPointMath.add(chiou.c1,chiou.c2), FixedPointMath.su
         // text just copied.
         Form chiouResult = new Form(" pt's PK parameters");
         chiouResult.append(new StringItem("CL/F: ", new StringBuffer().append(FixedPointMath.roundTo(chiou.clearance, 4)).append(" L/hr").toString()));
-        chiouResult.append(new StringItem("Vd/F: ", new StringBuffer().append(FixedPointMath.roundTo(chiou.volume, 4)).append(" L").toString()));
+        chiouResult.append(new StringItem("Vd/F: ", new StringBuffer().append(FixedPointMath.roundTo(chiou.adjustedWeight, 4)).append(" L").toString()));
         chiouResult.append(new StringItem("t1/2: ", new StringBuffer().append(FixedPointMath.roundTo(chiou.halfLife, 4)).append(" hr").toString()));
         chiouResult.append(new StringItem("Css-pr: ", new StringBuffer().append(chiou.formatPredictedCss(4)).append(" mg/L").toString()));
 		

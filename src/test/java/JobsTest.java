@@ -283,6 +283,7 @@ public class JobsTest {
         p.type("Ht(cm):", "175", "Bw(kg):", "70", "Ro(mg/hr):", "40", "T1(hr):", "2", "C1(mg/L):", "10",
                 "T2(hr):", "8", "C2(mg/L):", "8").fire("Calc.");
                 assertEquals(4.85, p.number("CL/F: "), 0.01);
+        assertEquals(35.0, p.number("Vd/F: "), 0.001);
         assertEquals(5.0, p.number("t1/2: "), 0.05);
         p.fire("Next");
         p.select("[1]");
@@ -291,6 +292,10 @@ public class JobsTest {
         p.fire("C->D");
         p.type("Ro(mg/hr):", "40").fire("Calc.");
         assertEquals(6.6, p.number("Css(c): "), 0.05);
+        p.fire("Back");
+        p.fire("Back");
+        p.fire("Back");
+        assertEquals(35.0, p.number("Vd/F: "), 0.001);
     }
 
     @Test
@@ -315,6 +320,16 @@ public class JobsTest {
         assertEquals("Help", p.title());
         p.fire("Back");
         assertEquals(" Enter desired", p.title());
+
+        for (String name : new String[] {"Amikacin", "Vancomycin"}) {
+            p = drug(name, "[2]");
+            p.type("Tin(hr):", "0.5", "Ts(hr):", "1.0", "Cs(mg/L):", "24.5");
+            p.fire("Help");
+            p.fire("Back");
+            assertEquals("0.5", p.field("Tin(hr):"));
+            assertEquals("1.0", p.field("Ts(hr):"));
+            assertEquals("24.5", p.field("Cs(mg/L):"));
+        }
     }
 
     @Test
