@@ -227,12 +227,9 @@ public final class ClearanceDosing
     return pc_array[j-1];
   }
 
-  /**
-   * i is ignored, and the standard errors are always formatted with 4.
-   */
   public final String lookupB(int i, int j)
   {
-    String[] se_array = formatStdErrors(4);
+    String[] se_array = formatStdErrors(i);
     return se_array[j-1];
   }
 

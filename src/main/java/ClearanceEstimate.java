@@ -133,7 +133,7 @@ public final class ClearanceEstimate extends NumericSolver {
     }
 
     public final String lookupB(int i, int j) {
-        String q[] = formatStdErrors(4);
+        String q[] = formatStdErrors(i);
         return q[j - 1];
     }
 

@@ -52,8 +52,9 @@ public final class ConcentrationPlot
     mtc = l;
     mec = e;
 
-    // width and height are still zero here, because only paint sets them. Both units therefore
-    // come out 0 and are clamped to 1, so stepX and stepY start at 1.
+    // The units fit maxX and maxY to the canvas; a canvas smaller than that clamps them to 1.
+    width = getWidth();
+    height = getHeight();
     unitX = (width - margin) / maxX;
     if (unitX == 0)
     {
@@ -71,9 +72,8 @@ public final class ConcentrationPlot
 
   public final void setMargin(int s)
   {
-    // Always sets 20, whatever s is. unitX and unitY were already fixed in the constructor and do
-    // not change.
-    margin = 20;
+    // unitX and unitY were already fixed in the constructor and do not change.
+    margin = s;
   }
 
   /**

@@ -182,7 +182,7 @@ public final class DilutionDosage extends NumericSolver {
 
     public final String lookupB(int nd, int tcol)
     {
-        return NumericSolver.formatStdErrors(4)[tcol - 1];
+        return NumericSolver.formatStdErrors(nd)[tcol - 1];
     }
 
     public final void setValueC(String dosageTime)
@@ -192,7 +192,7 @@ public final class DilutionDosage extends NumericSolver {
 
     public final String getValueC(int digits)
     {
-        return FixedPointMath.roundTo(this.dosageTime, 1);
+        return FixedPointMath.roundTo(this.dosageTime, digits);
     }
 
 }

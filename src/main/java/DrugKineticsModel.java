@@ -185,12 +185,9 @@ public final class DrugKineticsModel extends NumericSolver {
         return NumericSolver.formatPcValues(nd)[tcol - 1];
     }
 
-    /**
-     * Ignores nd; always 4 places.
-     */
     public final String lookupB(int nd, int tcol)
     {
-        return NumericSolver.formatStdErrors(4)[tcol - 1];
+        return NumericSolver.formatStdErrors(nd)[tcol - 1];
     }
 
 }

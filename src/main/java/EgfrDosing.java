@@ -191,7 +191,7 @@ public final class EgfrDosing
 
   public final String lookupB(int i, int j)
   {
-    String[] se_array = formatStdErrors(4);
+    String[] se_array = formatStdErrors(i);
     return se_array[j-1];
   }
 }

@@ -123,7 +123,7 @@ public final class InfusionModel extends NumericSolver {
     }
 
     public final String lookupB(int i, int j) {
-        String q[] = formatStdErrors(4);
+        String q[] = formatStdErrors(i);
         return q[j - 1];
     }
 }

@@ -81,7 +81,8 @@ public class MainGui extends MIDlet implements CommandListener {
 	 * list selection. The Aminoglycoside form reads up to slot 8, so it needs at least nine
 	 * entries.
 	 *
-	 * Holds the raw text of the Chiou input fields, in the order written by showChiouResult.
+	 * Holds the raw text of the Chiou input fields and its two choices, in the order written by
+	 * showChiouResult.
 	 *
 	 * Help screens copy raw field text into this array. It needs at least nine slots, because
 	 * aminoglycosideHelp and vancoHelp write index 8. A slot's meaning depends on the screen:
@@ -1116,22 +1117,19 @@ public class MainGui extends MIDlet implements CommandListener {
 
         aminophyllineChoice = new ChoiceGroup("Salt Form:", ChoiceGroup.EXCLUSIVE, aminophyllineSaltChoices, null);
 
-        // A new EXCLUSIVE group always starts with one element selected, so counterF takes the
-        // index of the first salt form. Each rebuild of the form resets the choice to that
-        // element.
-        counterF = aminophyllineChoice.getSelectedIndex();
+        // The salt form and gender chosen before come back from slots 7 and 8; after clearInputs
+        // the choices start at their first entries.
+        counterF = "1".equals(inputValues[7]) ? 1 : 0;
         aminophyllineChoice.setSelectedIndex(counterF, true);
 
         e6.append(aminophyllineChoice);
         genderGroup = new ChoiceGroup("Gender:", ChoiceGroup.EXCLUSIVE, genderOptions, null);
-        // Same as the salt choice: the gender choice restarts at its first entry, "Female", on
-        // every rebuild.
-        genderIndex = genderGroup.getSelectedIndex();
+        genderIndex = "1".equals(inputValues[8]) ? 1 : 0;
         genderGroup.setSelectedIndex(genderIndex, true);
         e6.append(genderGroup);
         chiouHeightField = new TextField("Ht(cm):", null, 6, TextField.DECIMAL);
         e6.append(chiouHeightField);
-        // inputValues must hold at least seven entries here. When dataFilled is nonzero, the
+        // inputValues must hold at least nine entries here. When dataFilled is nonzero, the
         // stored results overwrite these texts. TextField.setString throws
         // IllegalArgumentException if a value is longer than the field's six characters. For
         // example, "1234.5" fits but "12345.6" does not.
@@ -4100,9 +4098,9 @@ FixedPointMath.multiply(FixedPointMath.add(chiou.c1,chiou.c2), FixedPointMath.su
     public void showChiouResult() {
         printBanner("showChiouResult");
 
-        // inputValues needs at least seven slots, or these stores throw
+        // inputValues needs at least nine slots, or these stores throw
         // ArrayIndexOutOfBoundsException. Slots 0 to 6 receive the raw text of the seven fields in
-        // this fixed order.
+        // this fixed order, slots 7 and 8 the chosen salt form and gender.
         inputValues[0] = chiouHeightField.getString();
         inputValues[1] = bwField.getString();
         inputValues[2] = chiouRoField.getString();
@@ -4110,6 +4108,8 @@ FixedPointMath.multiply(FixedPointMath.add(chiou.c1,chiou.c2), FixedPointMath.su
         inputValues[4] = c1Field.getString();
         inputValues[5] = chiouT2Field.getString();
         inputValues[6] = c2Field.getString();
+        inputValues[7] = String.valueOf(aminophyllineChoice.getSelectedIndex());
+        inputValues[8] = String.valueOf(genderGroup.getSelectedIndex());
 
         // The form only reads results already held in chiou; nothing here recomputes them from the
         // text just copied.
@@ -5835,6 +5835,8 @@ FixedPointMath.multiply(FixedPointMath.add(chiou.c1,chiou.c2), FixedPointMath.su
         inputValues[4] = c1Field.getString();
         inputValues[5] = chiouT2Field.getString();
         inputValues[6] = c2Field.getString();
+        inputValues[7] = String.valueOf(aminophyllineChoice.getSelectedIndex());
+        inputValues[8] = String.valueOf(genderGroup.getSelectedIndex());
         Form theForm = new Form("Help for Chiou method");
         theForm.append(new StringItem("Salt Form:", " \nAminophylline anhydrous: S=0.85 \nAminophylline dihydrous: S=0.8"));
         theForm.append(new StringItem("Ht:", "height"));

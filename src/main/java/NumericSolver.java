@@ -38,6 +38,7 @@ class NumericSolver {
         // slots 0..2.
         size = F.length + 1;
         loopCount = 0;
+        dampCount = 0;
         target    = xmkt;
         // hessian columns: 0 holds the current estimate, 1..size-1 the normal matrix, and size the
         // right-hand side, which is later overwritten by the step.

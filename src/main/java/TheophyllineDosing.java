@@ -186,7 +186,7 @@ public final class TheophyllineDosing extends NumericSolver {
      * ArrayIndexOutOfBoundsException.
      */
     public final String lookupB(int i, int j) {
-        String q[] = formatStdErrors(4);
+        String q[] = formatStdErrors(i);
         return q[j - 1];
     }
 

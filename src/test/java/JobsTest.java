@@ -285,6 +285,12 @@ public class JobsTest {
                 assertEquals(4.85, p.number("CL/F: "), 0.01);
         assertEquals(35.0, p.number("Vd/F: "), 0.001);
         assertEquals(5.0, p.number("t1/2: "), 0.05);
+        p.fire("Back");
+        p.fire("Help");
+        p.fire("Back");
+        p.fire("Calc.");
+        assertEquals(4.85, p.number("CL/F: "), 0.01);
+        assertEquals(35.0, p.number("Vd/F: "), 0.001);
         p.fire("Next");
         p.select("[1]");
         p.type("Css(mg/L):", "10").fire("Calc.");
