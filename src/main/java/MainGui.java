@@ -256,14 +256,6 @@ public class MainGui extends MIDlet implements CommandListener {
 	private static void printBanner(String message) { System.out.println("*** " + message + " ***"); }
 
   	public MainGui() {
-		String[] initMinimumBayesian = {"Amikacin", "Gentamicin", "Tobramycin", "Vancomycin"};
-		(new String[1])[0] = "Phenytoin";
-		(new String[1])[0] = "Digoxin";
-		(new String[1])[0] = "Carbamazepine";
-		(new String[1])[0] = "Cyclosporin-A";
-		(new String[1])[0] = "Lithium";
-		(new String[1])[0] = "Warfarin";
-		(new String[1])[0] = "Theophylline";
 		genderOptions = new String[]{"Male", "Female"};
 		aminophyllineSaltChoices = new String[]{"Aminophylline anhydrous", "Aminophylline dihydrous"};
 		smokingOptions = new String[]{"Yes", "No"};
@@ -272,7 +264,6 @@ public class MainGui extends MIDlet implements CommandListener {
 		phenytoinOptions = new String[]{"Yes", "No"};
 		phenobarbOptions = new String[]{"Yes", "No"};
 		valproateOptions = new String[]{"Yes", "No"};
-		String[] algorithmOptions = {"Sawchuk-Zaske method", "Bayesian method"};
 
 		printBanner("MainGui");
 		display = Display.getDisplay(this);
@@ -322,7 +313,6 @@ public class MainGui extends MIDlet implements CommandListener {
 		graphScale=1;
 
 		countE = 0;
-		countF = 0;
 		countF = 0;
 		countG = 0;
 		countH = 0;
