@@ -120,7 +120,7 @@ public class MainGui extends MIDlet implements CommandListener {
 	private String[] phenobarbOptions;
 	private String[] valproateOptions;
 	private ChoiceGroup saltGroup, smokingGroup;
-	private ChoiceGroup oralSaltGroup, phenytoinGroup, phenobarbGroup, valproateGroup;
+	private ChoiceGroup oralSaltGroup;
 	private TextField infusionTimeField, samplingTimeField;
 	private TextField peakField, troughField, peakTimeField, troughTimeField;
 	private TextField targetConcField, targetPeakField, targetTroughField, volumeField;
@@ -153,12 +153,9 @@ public class MainGui extends MIDlet implements CommandListener {
 	// UI elements - Choice groups
 	// ---------------------------------------------------------------
 	private ChoiceGroup genderGroup;
-	/**
-	 * Holds the Carbamazepine "also use Phenytoin?" question, whatever its name says.
-	 */
-	private ChoiceGroup aminophyllineGroup;
-	private ChoiceGroup inducerGroup2;
-	private ChoiceGroup inducerGroup3;
+	private ChoiceGroup phenytoinGroup;
+	private ChoiceGroup phenobarbGroup;
+	private ChoiceGroup valproateGroup;
 	private ChoiceGroup aminophyllineChoice;
 	/**
 	 * Holds the Smoking question on the Theophylline forms.
@@ -520,32 +517,32 @@ public class MainGui extends MIDlet implements CommandListener {
 
             // The three inducer questions follow the six text fields, so their order on screen
             // differs from the Digoxin form.
-            aminophyllineGroup = new ChoiceGroup("also use Phenytoin?", ChoiceGroup.EXCLUSIVE, phenytoinOptions, null);
-            counterJ = aminophyllineGroup.getSelectedIndex();
+            phenytoinGroup = new ChoiceGroup("also use Phenytoin?", ChoiceGroup.EXCLUSIVE, phenytoinOptions, null);
+            counterJ = phenytoinGroup.getSelectedIndex();
             if (counterJ == 0)
-                aminophyllineGroup.setSelectedIndex(0, true);
+                phenytoinGroup.setSelectedIndex(0, true);
             else {
-                aminophyllineGroup.setSelectedIndex(1, true);
+                phenytoinGroup.setSelectedIndex(1, true);
             }
-            form.append(aminophyllineGroup);
+            form.append(phenytoinGroup);
 
-            inducerGroup2 = new ChoiceGroup("also use Phenobarb.?", ChoiceGroup.EXCLUSIVE, phenobarbOptions, null);
-            counterK = inducerGroup2.getSelectedIndex();
+            phenobarbGroup = new ChoiceGroup("also use Phenobarb.?", ChoiceGroup.EXCLUSIVE, phenobarbOptions, null);
+            counterK = phenobarbGroup.getSelectedIndex();
             if (counterK == 0)
-                inducerGroup2.setSelectedIndex(0, true);
+                phenobarbGroup.setSelectedIndex(0, true);
             else {
-                inducerGroup2.setSelectedIndex(1, true);
+                phenobarbGroup.setSelectedIndex(1, true);
             }
-            form.append(inducerGroup2);
+            form.append(phenobarbGroup);
 
-            inducerGroup3 = new ChoiceGroup("also use Valproate?", ChoiceGroup.EXCLUSIVE, valproateOptions, null);
-            counterL = inducerGroup3.getSelectedIndex();
+            valproateGroup = new ChoiceGroup("also use Valproate?", ChoiceGroup.EXCLUSIVE, valproateOptions, null);
+            counterL = valproateGroup.getSelectedIndex();
             if (counterL == 0)
-                inducerGroup3.setSelectedIndex(0, true);
+                valproateGroup.setSelectedIndex(0, true);
             else {
-                inducerGroup3.setSelectedIndex(1, true);
+                valproateGroup.setSelectedIndex(1, true);
             }
-            form.append(inducerGroup3);
+            form.append(valproateGroup);
         } else if (drugName.equals("Lithium")) {
             form.append(new StringItem("mobilePK:- Lithium", ""));
 
@@ -2888,17 +2885,17 @@ FixedPointMath.multiply(FixedPointMath.add(chiou.c1,chiou.c2), FixedPointMath.su
 
             // Each yes/no choice is passed as yesValue "1" or noValue "0", set when carbamazepine
             // was chosen from the main menu.
-            if (aminophyllineGroup.getString(aminophyllineGroup.getSelectedIndex()) == "Yes"){  
+            if (phenytoinGroup.getString(phenytoinGroup.getSelectedIndex()) == "Yes"){  
                                 bayesian.setValueJ(yesValue);
                         }else{ 
                                 bayesian.setValueJ(noValue);
             }
-                        if (inducerGroup2.getString(inducerGroup2.getSelectedIndex()) == "Yes"){  
+                        if (phenobarbGroup.getString(phenobarbGroup.getSelectedIndex()) == "Yes"){  
                         bayesian.setValueK(yesValue);
                         }else{ 
                                 bayesian.setValueK(noValue);
             }
-                    if (inducerGroup3.getString(inducerGroup3.getSelectedIndex()) == "Yes"){  
+                    if (valproateGroup.getString(valproateGroup.getSelectedIndex()) == "Yes"){  
                             bayesian.setValueL(yesValue);
                     }else{ 
                             bayesian.setValueL(noValue);
