@@ -119,7 +119,7 @@ public class MainGui extends MIDlet implements CommandListener {
 	private String[] phenytoinOptions;
 	private String[] phenobarbOptions;
 	private String[] valproateOptions;
-	private ChoiceGroup saltGroup, smokingGroup;
+	private ChoiceGroup saltGroup;
 	private ChoiceGroup oralSaltGroup;
 	private TextField infusionTimeField, samplingTimeField;
 	private TextField peakField, troughField, peakTimeField, troughTimeField;
@@ -157,10 +157,7 @@ public class MainGui extends MIDlet implements CommandListener {
 	private ChoiceGroup phenobarbGroup;
 	private ChoiceGroup valproateGroup;
 	private ChoiceGroup aminophyllineChoice;
-	/**
-	 * Holds the Smoking question on the Theophylline forms.
-	 */
-	private ChoiceGroup routeGroup;
+	private ChoiceGroup smokingGroup;
 	private ChoiceGroup chfGroup;
 	/**
 	 * Holds the four-way oral salt form choice on the Theophylline oral forms.
@@ -877,14 +874,14 @@ public class MainGui extends MIDlet implements CommandListener {
 
                 // The smoking and CHF questions go after the text fields on all three Theophylline
                 // forms.
-                routeGroup = new ChoiceGroup("Smoking?", ChoiceGroup.EXCLUSIVE, smokingOptions, null);
-                counterG = routeGroup.getSelectedIndex();
+                smokingGroup = new ChoiceGroup("Smoking?", ChoiceGroup.EXCLUSIVE, smokingOptions, null);
+                counterG = smokingGroup.getSelectedIndex();
                 if (counterG == 0)
-                    routeGroup.setSelectedIndex(0, true);
+                    smokingGroup.setSelectedIndex(0, true);
                 else {
-                    routeGroup.setSelectedIndex(1, true);
+                    smokingGroup.setSelectedIndex(1, true);
                 }
-                form.append(routeGroup);
+                form.append(smokingGroup);
 
                 chfGroup = new ChoiceGroup("CHF?", ChoiceGroup.EXCLUSIVE, chfOptions, null);
                 chfIndex = chfGroup.getSelectedIndex();
@@ -955,14 +952,14 @@ public class MainGui extends MIDlet implements CommandListener {
                     concField.setString(bayesian.getValueI(1));
                 }
 
-                routeGroup = new ChoiceGroup("Smoking?", ChoiceGroup.EXCLUSIVE, smokingOptions, null);
-                counterG = routeGroup.getSelectedIndex();
+                smokingGroup = new ChoiceGroup("Smoking?", ChoiceGroup.EXCLUSIVE, smokingOptions, null);
+                counterG = smokingGroup.getSelectedIndex();
                 if (counterG == 0)
-                    routeGroup.setSelectedIndex(0, true);
+                    smokingGroup.setSelectedIndex(0, true);
                 else {
-                    routeGroup.setSelectedIndex(1, true);
+                    smokingGroup.setSelectedIndex(1, true);
                 }
-                form.append(routeGroup);
+                form.append(smokingGroup);
 
                 chfGroup = new ChoiceGroup("CHF?", ChoiceGroup.EXCLUSIVE, chfOptions, null);
                 chfIndex = chfGroup.getSelectedIndex();
@@ -1055,14 +1052,14 @@ public class MainGui extends MIDlet implements CommandListener {
                     concField.setString(bayesian.getValueI(1));
                 }
 
-                routeGroup = new ChoiceGroup("Smoking?", ChoiceGroup.EXCLUSIVE, smokingOptions, null);
-                counterG = routeGroup.getSelectedIndex();
+                smokingGroup = new ChoiceGroup("Smoking?", ChoiceGroup.EXCLUSIVE, smokingOptions, null);
+                counterG = smokingGroup.getSelectedIndex();
                 if (counterG == 0)
-                    routeGroup.setSelectedIndex(0, true);
+                    smokingGroup.setSelectedIndex(0, true);
                 else {
-                    routeGroup.setSelectedIndex(1, true);
+                    smokingGroup.setSelectedIndex(1, true);
                 }
-                form.append(routeGroup);
+                form.append(smokingGroup);
 
                 chfGroup = new ChoiceGroup("CHF?", ChoiceGroup.EXCLUSIVE, chfOptions, null);
                 chfIndex = chfGroup.getSelectedIndex();
@@ -3557,7 +3554,7 @@ FixedPointMath.multiply(FixedPointMath.add(chiou.c1,chiou.c2), FixedPointMath.su
             bayesian.setValueG(tauField.getString());
             bayesian.setValueR(samplingConcField.getString());
             bayesian.setValueH(concField.getString());
-            bayesian.setValueK(routeGroup.getString(routeGroup.getSelectedIndex()));
+            bayesian.setValueK(smokingGroup.getString(smokingGroup.getSelectedIndex()));
             bayesian.setValueL(chfGroup.getString(chfGroup.getSelectedIndex()));
             bayesian.computeParameters();                
 
@@ -3652,7 +3649,7 @@ FixedPointMath.multiply(FixedPointMath.add(chiou.c1,chiou.c2), FixedPointMath.su
             bayesian.setValueF(doseField.getString());
             bayesian.setValueG(tauField.getString());
             bayesian.setValueH(concField.getString());
-            bayesian.setValueK(routeGroup.getString(routeGroup.getSelectedIndex()));
+            bayesian.setValueK(smokingGroup.getString(smokingGroup.getSelectedIndex()));
             bayesian.setValueL(chfGroup.getString(chfGroup.getSelectedIndex()));
             bayesian.computeParameters();                
 
@@ -3764,7 +3761,7 @@ FixedPointMath.multiply(FixedPointMath.add(chiou.c1,chiou.c2), FixedPointMath.su
             bayesian.setValueF(doseField.getString());
             bayesian.setValueR(samplingConcField.getString());
             bayesian.setValueH(concField.getString());
-            bayesian.setValueK(routeGroup.getString(routeGroup.getSelectedIndex()));
+            bayesian.setValueK(smokingGroup.getString(smokingGroup.getSelectedIndex()));
             bayesian.setValueL(chfGroup.getString(chfGroup.getSelectedIndex()));
             bayesian.computeParameters();                
 
