@@ -8,7 +8,7 @@ class ImageCanvas extends Canvas {
 
     private int             width      = 0;
     private int             height     = 0;
-    private Image i          = null;
+    private Image image      = null;
 
     /**
      * Creates a canvas that shows the given image.
@@ -16,12 +16,12 @@ class ImageCanvas extends Canvas {
      */
     ImageCanvas(Image img)
     {
-        i = img;
+        image = img;
     }
 
     /**
      * Clears to white and draws a black border. The image is then centred on the fixed point (80,
-     * 71), since anchor 3 is HCENTER|VCENTER; that point does not follow the canvas size.
+     * 71); that point does not follow the canvas size.
      */
     public final void paint(Graphics g)
     {
@@ -32,6 +32,6 @@ class ImageCanvas extends Canvas {
         g.fillRect(0, 0, width - 1, height - 1);
         g.setGrayScale(0);
         g.drawRect(0, 0, width - 1, height - 1);
-        g.drawImage(i, 80, 71, 3);
+        g.drawImage(image, 80, 71, Graphics.HCENTER | Graphics.VCENTER);
     }   //paint
 } //end class
