@@ -126,9 +126,9 @@ class NumericSolver {
             temp = new StringBuffer().append("calss-p3 (pi[").append(i).append("]-pc[").append(i).append("]= ").toString();
             // A zero deviation skips the division, which also covers slot 0 where pv is zero.
             if (pc3 == FixedPointMath.parseFixed("0")) {
-                cumpc3 = FixedPointMath.add(cumpc3,(long) FixedPointMath.parseFixed("0"));
+                cumpc3 = FixedPointMath.add(cumpc3, FixedPointMath.parseFixed("0"));
             } else {
-                cumpc3 = FixedPointMath.add(cumpc3,(long)(FixedPointMath.divide(FixedPointMath.multiply(pc3, pc3), (long)pv[i])));
+                cumpc3 = FixedPointMath.add(cumpc3, FixedPointMath.divide(FixedPointMath.multiply(pc3, pc3), pv[i]));
                 temp = new StringBuffer().append("calss-p2 (p2+(p3*p3)/pv[").append(i).append("]=").toString();
             }    // end if...else
         }    // end for
@@ -157,7 +157,7 @@ class NumericSolver {
         // build jacobian
         B[1][0] = FixedPointMath.subtract(target, evaluate());
         for (i = 1; i < pi.length; ++i) {
-            B[i + 1][0] = FixedPointMath.subtract((long)pi[i], (long)A[i]);
+            B[i + 1][0] = FixedPointMath.subtract(pi[i], A[i]);
         } // i
 
         for (i = 1; i < pi.length; ++i) {
@@ -186,7 +186,7 @@ class NumericSolver {
         // J^T W J for that same objective.
         D[1] = FixedPointMath.parseFixed("0.5");
         for (i = 1; i < pv.length; ++i) {
-            D[i + 1] = FixedPointMath.divide((long)FixedPointMath.parseFixed("0.5"), (long)pv[i]);
+            D[i + 1] = FixedPointMath.divide(FixedPointMath.parseFixed("0.5"), pv[i]);
         } // i
 
         // build hessian
@@ -228,7 +228,7 @@ class NumericSolver {
 
 // linear equation solve LU method
         if (size - 1 == 1) {
-            this.hessian[1][2] = FixedPointMath.divide((long)this.hessian[1][2], (long) this.hessian[1][1]);
+            this.hessian[1][2] = FixedPointMath.divide(this.hessian[1][2], this.hessian[1][1]);
         }
 
         for (int i = 1; i < this.hessian.length; ++i) {
@@ -260,7 +260,7 @@ class NumericSolver {
         // The last unknown comes straight from its row; back-substitution then fills the rest
         // upward.
         if (size - 1 != 1)
-            this.hessian[size - 1][size] = FixedPointMath.divide((long) LU[size - 1][size], (long) LU[size - 1][size - 1]);
+            this.hessian[size - 1][size] = FixedPointMath.divide(LU[size - 1][size], LU[size - 1][size - 1]);
 
         for (int i = LU.length - 2; i > 0; --i) {
             bigSum2 = FixedPointMath.parseFixed("0");
@@ -434,7 +434,7 @@ class NumericSolver {
 	for (int i = 1; i < this.pc.length; ++i) {
 	    // Standard error is the square root of the inverse's diagonal times the final objective.
 	    // For example, 0.04 and 2.25 give 0.3. Entry 0 belongs to pc[1].
-	    stdErrors[i - 1] = FixedPointMath.sqrt((long) FixedPointMath.multiply(this.hessian[i][i], objective));
+	    stdErrors[i - 1] = FixedPointMath.sqrt(FixedPointMath.multiply(this.hessian[i][i], objective));
 	}    // d = diag(hess "^" )
 
         return;
