@@ -75,7 +75,7 @@ public final class DosageCalculator extends NumericSolver {
         // because 100 is a raw long. For example, 5 gives 500 steps covering 5 time units.
         long V = FixedPointMath.parseFixed("0");
         // fourth-order Runge-Kutta steps of size 0.01
-        for (int i = 0; i < FixedPointMath.multiply(iterations, (long) 100); i++) {
+        for (int i = 0; i < FixedPointMath.multiply(iterations, 100); i++) {
             long C = FixedPointMath.divide(FixedPointMath.divide(FixedPointMath.multiply(FixedPointMath.multiply(ageYears, pc[3]), FixedPointMath.parseFixed("24")), heightCm), liters);
             long K = FixedPointMath.divide(pc[1], liters);
             long H = FixedPointMath.divide(pc[2], mg_L);
